@@ -93,6 +93,7 @@ file.add(exit);
 merlice.add(file);
 frame.setJMenuBar(merlice);
 frame.setTitle("Piano Tiles");
+frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 frame.setSize(this.gj+17,this.la+50);
 frame.addMouseListener(mouse);
 frame.addMouseMotionListener(mouse);
@@ -432,7 +433,7 @@ if(!proces())
 		
 	// Each replay starts the loop again inside the current call. Cancel or closing the dialog ends
 	// the loop without exiting.
-	if(pergjigjja==JOptionPane.YES_OPTION) {replay();whilee();}
+	if(pergjigjja==JOptionPane.YES_OPTION) {if(fastProces)replayFast();else replay();whilee();}
 		else if(pergjigjja==JOptionPane.NO_OPTION) System.exit(0);
 }
 public static void main(String[] args) throws InterruptedException {
