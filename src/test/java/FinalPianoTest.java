@@ -53,7 +53,8 @@ static void answer(String text) throws Throwable{
 	waitFor(()->{for(Window w:Window.getWindows())if(w instanceof JDialog&&w.isFocused()&&(b[0]=find((JDialog)w,text))!=null)return true;return false;});
 	edt(()->{b[0].doClick();return null;});
 }
-static void loseGame() throws Throwable{edt(()->{pressStart();while(p.proces()){p.leviz();paint();}return null;});}
+// Presses the Start tile, then ticks and repaints until the game is lost; returns the ticks.
+static int lose() throws Exception{pressStart();int ticks=0;for(;p.proces();ticks++){p.leviz();paint();}return ticks;}
 static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(InterruptedException e){}});t.setDaemon(true);t.start();return t;}
 
 @Test public void job1Start() throws Throwable{edt(()->{
@@ -93,10 +94,8 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 
 @Test public void job4Losing() throws Throwable{
 	edt(()->{
-		p.replay();pressStart();
-		int ticks=0;
-		for(;p.proces();ticks++){p.leviz();paint();}
-		assertEquals("row 1 is unhit and falls from 300 to 590",290,ticks);
+		p.replay();
+		assertEquals("row 1 is unhit and falls from 300 to 590",290,lose());
 		assertEquals("the score screen",Color.red.getRGB(),img.getRGB(10,300));
 		p.replay();paint();
 		assertTrue(p.proces());assertEquals(0,get("score"));assertEquals(450,get("y"));
@@ -106,7 +105,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 
 @Test public void job4YesReplaysInTheModeTheGameWasLostIn() throws Throwable{
 	edt(()->{p.replay();item("Faster").doClick();return null;});
-	loseGame();
+	edt(FinalPianoTest::lose);
 	Thread loop=startLoop();
 	answer("Yes");
 	waitFor(()->(int)get("rritja")==3);
@@ -116,7 +115,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 	loop.join(5000);assertFalse(loop.isAlive());
 
 	edt(()->{p.replay();return null;});
-	loseGame();
+	edt(FinalPianoTest::lose);
 	loop=startLoop();
 	answer("Yes");
 	waitFor(()->(int)get("rritja")==0);
