@@ -50,7 +50,7 @@ private int score=0;
  */
 private int x_pos=700,y_pos=700;
 private int random=gjenero(),random1=gjenero(),random2=gjenero(),random3=gjenero(),random4=gjenero();
-private boolean proces=true;
+private volatile boolean proces=true;
 private boolean pause1=false;
 private boolean resume1=false;
 private boolean click=true;
@@ -101,7 +101,7 @@ frame.addMouseMotionListener(mouse);
 frame.setVisible(true);
 }
 
-public void paintComponent(Graphics g){
+public synchronized void paintComponent(Graphics g){
 	Font fonti1=new Font("Serif",Font.BOLD,40);;
 g.setColor(Color.white);
 g.fillRect(0,0,gj,la);
@@ -324,7 +324,7 @@ private class Mouseclass implements MouseListener,MouseMotionListener{
 		
 	}	
 }
-public void leviz(){
+public synchronized void leviz(){
 	// Every row moves down by the same step, so the 150-pixel spacing between rows is kept.
 	y+=rritja;
 	y1+=rritja;
@@ -354,7 +354,7 @@ public void zbritSekondat(){
 public boolean proces(){
 	return proces;
 }
-public void replay(){
+public synchronized void replay(){
 	mause_clicked=false;
 	click=true;
 
@@ -386,7 +386,7 @@ proces=true;
 
 
 }
-public void replayFast(){
+public synchronized void replayFast(){
 	mause_clicked=false;
 	click=true;
 	
