@@ -102,7 +102,7 @@ frame.setVisible(true);
 }
 
 public synchronized void paintComponent(Graphics g){
-	Font fonti1=new Font("Serif",Font.BOLD,40);;
+	Font fonti1=new Font("Serif",Font.BOLD,40);
 g.setColor(Color.white);
 g.fillRect(0,0,gj,la);
  g.setColor(Color.white);
@@ -122,7 +122,7 @@ g.fillRect(0,0,gj,la);
 		g.drawRect(x,y,gj/nr_sustave,la/nr_sustave);
 		if(!click){g.setColor(Color.gray);
 		g.fillRect(z,v,gj/nr_sustave,la/nr_sustave);g.setColor(Color.black);}
-		x+=(100);
+		x+=100;
 		// Each tile is 100 wide and four of them fill 400, so x returns to 0 and every row loop
 		// starts at the left edge.
 		if(x==400)x=0;
@@ -147,7 +147,7 @@ g.fillRect(0,0,gj,la);
 		g.drawRect(x,y1,gj/nr_sustave,la/nr_sustave);
 		if(!click1){g.setColor(Color.gray);
 		g.fillRect(z1,v1,gj/nr_sustave,la/nr_sustave);g.setColor(Color.black);}
-		x+=(100);
+		x+=100;
 		if(x==400)x=0;
 		
 		
@@ -170,7 +170,7 @@ g.fillRect(0,0,gj,la);
 		g.drawRect(x,y2,gj/nr_sustave,la/nr_sustave);
 		if(!click2){g.setColor(Color.gray);
 		g.fillRect(z2,v2,gj/nr_sustave,la/nr_sustave);g.setColor(Color.black);}
-		x+=(100);
+		x+=100;
 		if(x==400)x=0;
 		
 		
@@ -193,7 +193,7 @@ g.fillRect(0,0,gj,la);
 		g.drawRect(x,y3,gj/nr_sustave,la/nr_sustave);
 		if(!click3){g.setColor(Color.gray);
 		g.fillRect(z3,v3,gj/nr_sustave,la/nr_sustave);g.setColor(Color.black);}
-		x+=(100);
+		x+=100;
 		if(x==400)x=0;
 		
 		
@@ -219,7 +219,7 @@ g.fillRect(0,0,gj,la);
 		g.drawRect(x,y4,gj/nr_sustave,la/nr_sustave);
 		if(!click4){g.setColor(Color.gray);
 		g.fillRect(z4,v4,gj/nr_sustave,la/nr_sustave);g.setColor(Color.black);}
-		x+=(100);
+		x+=100;
 		if(x==400)x=0;
 		
 		
@@ -273,7 +273,7 @@ g.fillRect(0,0,gj,la);
 		g.setColor(Color.black);g.drawString("Sc", 150, 130);
 		g.setColor(Color.black);g.drawString("o", 199, 130);
 		g.setColor(Color.black);g.drawString("re", 223, 130);
-		g.setColor(Color.white);g.drawString(""+format.format(score), 185, 200);
+		g.setColor(Color.white);g.drawString(format.format(score), 185, 200);
 		g.setFont(fonti4);g.setColor(Color.black);g.drawString("Jane Doe",150,450);
 	
 }
@@ -334,7 +334,7 @@ public synchronized void leviz(){
 	
 }
 public void setLabel(){
-	labela=""+format.format(score);
+	labela=format.format(score);
 }
 
  
@@ -518,7 +518,7 @@ public void actionPerformed(ActionEvent a){
 }
 public static int gjenero(){
 	// Returns a column from 1 to 4, matching nr_sustave and the 100-pixel tiles.
-	return 1+(int)(Math.random()*(4));
+	return 1+(int)(Math.random()*4);
 
 }
 }
