@@ -20,7 +20,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Drives the instance the program builds while it loads; job1Start runs first, on the board as it opens. */
+/** Drives the instance the program builds while it loads; atStartTheWindowShowsMenuScoreAndStartTile sorts first by name, so it sees the board as it opens. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FinalPianoTest {
 static FinalPiano p=FinalPiano.p;
@@ -57,7 +57,7 @@ static void answer(String text) throws Throwable{
 static int lose() throws Exception{pressStart();int ticks=0;for(;p.proces();ticks++){p.leviz();paint();}return ticks;}
 static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(InterruptedException e){}});t.setDaemon(true);t.start();return t;}
 
-@Test public void job1Start() throws Throwable{edt(()->{
+@Test public void atStartTheWindowShowsMenuScoreAndStartTile() throws Throwable{edt(()->{
 	assertTrue(p.frame.isShowing());
 	assertEquals("File",p.frame.getJMenuBar().getMenu(0).getText());
 	for(String t:new String[]{"Slower","Faster","Exit"})assertNotNull(t,item(t));
@@ -68,7 +68,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 	assertEquals(Color.red.getRGB(),img.getRGB(((int)get("random")-1)*100+5,595));
 	return null;});}
 
-@Test public void job2Play() throws Throwable{edt(()->{
+@Test public void play() throws Throwable{edt(()->{
 	p.replay();pressStart();
 	assertEquals(1,get("score"));assertEquals(1,get("rritja"));
 	int c1=(int)get("random1");
@@ -83,7 +83,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 	assertEquals(true,get("click"));assertTrue(p.proces());
 	return null;});}
 
-@Test public void job3Speed() throws Throwable{edt(()->{
+@Test public void speed() throws Throwable{edt(()->{
 	p.replay();
 	int[][] normal={{10,10},{11,9},{21,8},{41,7},{51,6},{71,5},{101,4},{151,3},{301,1}};
 	for(int[] s:normal){set("score",s[0]);p.zbritSekondat();assertEquals("score "+s[0],s[1],FinalPiano.milisekondat);}
@@ -92,7 +92,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 	set("score",51);p.zbritSekondat();assertEquals(2,FinalPiano.milisekondat);
 	return null;});}
 
-@Test public void job4Losing() throws Throwable{
+@Test public void losing() throws Throwable{
 	edt(()->{
 		p.replay();
 		assertEquals("row 1 is unhit and falls from 300 to 590",290,lose());
@@ -103,7 +103,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 		return null;});
 }
 
-@Test public void job4YesReplaysInTheModeTheGameWasLostIn() throws Throwable{
+@Test public void yesReplaysInTheModeTheGameWasLostIn() throws Throwable{
 	edt(()->{p.replay();item("Faster").doClick();return null;});
 	edt(FinalPianoTest::lose);
 	Thread loop=startLoop();
@@ -126,7 +126,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 	loop.join(5000);assertFalse(loop.isAlive());
 }
 
-@Test public void job5FasterAndSlower() throws Throwable{edt(()->{
+@Test public void fasterAndSlower() throws Throwable{edt(()->{
 	p.replay();
 	item("Faster").doClick();
 	assertEquals(3,FinalPiano.milisekondat);assertTrue(p.fastProces);
@@ -134,7 +134,7 @@ static Thread startLoop(){Thread t=new Thread(()->{try{p.whilee();}catch(Interru
 	assertEquals(10,FinalPiano.milisekondat);assertFalse(p.fastProces);
 	return null;});}
 
-@Test public void job6PauseAndResume() throws Throwable{edt(()->{
+@Test public void pauseAndResume() throws Throwable{edt(()->{
 	p.replay();set("score",45);
 	find(p,"Pause 1m").doClick();p.zbritSekondat();
 	assertEquals(1000,FinalPiano.milisekondat);
